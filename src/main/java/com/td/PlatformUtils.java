@@ -117,6 +117,7 @@ public class PlatformUtils {
         for (int i = 0; i <= strArr.length - 2; i += 2) {
             value.put(strArr[i], strArr[i + 1]);
         }
+        TalkingDataGA.onEvent(code, value);
     }
 
     public static void setPlatform(String platform) {

@@ -1,0 +1,8 @@
+/* Stand-in for the UC game SDK (a sign-in and billing service that no registry serves), written from PlatformUC's calls only. */
+package cn.uc.gamesdk;
+
+public class UCFloatButtonCreateException extends Exception {
+    public UCFloatButtonCreateException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the UC game SDK (a sign-in and billing service that no registry serves), written from PlatformUC's calls only. */
+package cn.uc.gamesdk;
+
+public enum UCLogLevel {
+    ERROR
+}
