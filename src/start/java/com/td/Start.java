@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -60,7 +63,9 @@ public class Start {
     private NetworkInfo[] network;
     private Dialog dialog;
     private int toasts;
+    private ClipData clip;
     private boolean killed;
+    private boolean finishing;
 
     public static void main(String[] args) {
         for (Failure failure : JUnitCore.runClasses(Start.class).getFailures()) {
@@ -81,6 +86,8 @@ public class Start {
         browser.activityInfo.name = "Browser";
         Intent browse = new Intent(Intent.ACTION_VIEW).addCategory(Intent.CATEGORY_BROWSABLE).setData(Uri.parse("http://"));
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(browse, browser);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature(app.getPackageName().getBytes(StandardCharsets.UTF_8))};
 
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line = in.readLine();
@@ -260,8 +267,17 @@ public class Start {
             System.out.println("dialog: " + shadowOf((AlertDialog) dialog).getTitle() + " / "
                     + shadowOf((AlertDialog) dialog).getMessage() + buttons);
         }
+        ClipData copied = app.getSystemService(ClipboardManager.class).getPrimaryClip();
+        if (copied != clip) {
+            clip = copied;
+            System.out.println("clipboard: " + clip.getItemAt(0).getText());
+        }
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             System.out.println("started: " + started);
+        }
+        if (!finishing && controller.get().isFinishing()) {
+            finishing = true;
+            System.out.println("activity finishing");
         }
         if (!killed && ShadowProcess.wasKilled(Process.myPid())) {
             killed = true;
