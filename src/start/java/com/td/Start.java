@@ -31,7 +31,10 @@ import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -149,9 +152,14 @@ public class Start {
         }
     }
 
-    /** Calls the PlatformUtils static method of that name as the Lua side does. */
+    /**
+     * Calls the PlatformUtils static method of that name as the Lua side does, or else the channel
+     * adapter's method, as its SDK's callbacks do.
+     */
     private void call(String name, String rest) throws Exception {
-        for (Method method : PlatformUtils.class.getMethods()) {
+        List<Method> methods = new ArrayList<Method>(Arrays.asList(PlatformUtils.class.getMethods()));
+        methods.addAll(Arrays.asList(PlatformBase.class.getMethods()));
+        for (Method method : methods) {
             Class<?>[] types = method.getParameterTypes();
             String[] args = types.length == 0 ? new String[0] : rest.split("\\s+", types.length);
             if (!method.getName().equals(name) || args.length != types.length) {
@@ -161,13 +169,13 @@ public class Start {
             for (int i = 0; i < types.length; i++) {
                 values[i] = convert(types[i], "\"\"".equals(args[i]) ? "" : args[i]);
             }
-            Object result = method.invoke(null, values);
+            Object result = method.invoke(PlatformAndroid.sharePlatform(), values);
             if (method.getReturnType() != void.class) {
                 System.out.println("returned: " + result);
             }
             return;
         }
-        throw new IllegalArgumentException("no PlatformUtils." + name + " with those arguments");
+        throw new IllegalArgumentException("no method " + name + " with those arguments");
     }
 
     private static Object convert(Class<?> type, String text) {
