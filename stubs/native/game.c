@@ -24,6 +24,12 @@ JNIEXPORT void JNICALL Java_com_td_PlatformUtils_nativeSetPlatform(JNIEnv *env, 
     (*env)->ReleaseStringUTFChars(env, platform, name);
 }
 
+JNIEXPORT void JNICALL Java_com_td_PlatformUtils_nativeSaveScreen(JNIEnv *env, jclass cls, jstring file) {
+    const char *name = (*env)->GetStringUTFChars(env, file, NULL);
+    say(env, "nativeSaveScreen %s", name);
+    (*env)->ReleaseStringUTFChars(env, file, name);
+}
+
 JNIEXPORT void JNICALL Java_com_obvotor_cocos_GamepadBridge_onKeyDown(JNIEnv *env, jclass cls, jint key, jint id) {
     say(env, "onKeyDown %d %d", key, id);
 }

@@ -53,6 +53,11 @@ public class UCGameSDK {
         logoutListener = listener;
     }
 
+    /** The logout listener that the game set, which the SDK's own logout notices go to; null when none is set. */
+    public UCCallbackListener<String> getLogoutListener() {
+        return logoutListener;
+    }
+
     public void initSDK(Context context, UCLogLevel level, boolean debug, GameParamInfo info,
             UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
         check(listener);

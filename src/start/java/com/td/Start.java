@@ -20,6 +20,9 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.widget.Button;
 
+import cn.uc.gamesdk.UCGameSDK;
+
+import com.obvotor.cocos.GamepadBridge;
 import com.obvotor.pad.ControllerListener;
 import com.obvotor.pad.PadKeyEvent;
 import com.obvotor.pad.PadMotionEvent;
@@ -147,6 +150,9 @@ public class Start {
             case "pad":
                 pad(rest.split("\\s+"));
                 break;
+            case "uc":
+                notice(rest.split("\\s+"));
+                break;
             default:
                 call(words[0], rest);
         }
@@ -154,11 +160,14 @@ public class Start {
 
     /**
      * Calls the PlatformUtils static method of that name as the Lua side does, or else the channel
-     * adapter's method, as its SDK's callbacks do.
+     * adapter's method, as its SDK's callbacks do, or else PlatformAndroid's static method, or else
+     * the GamepadBridge method, as the game's native side does.
      */
     private void call(String name, String rest) throws Exception {
         List<Method> methods = new ArrayList<Method>(Arrays.asList(PlatformUtils.class.getMethods()));
         methods.addAll(Arrays.asList(PlatformBase.class.getMethods()));
+        methods.addAll(Arrays.asList(PlatformAndroid.class.getMethods()));
+        methods.addAll(Arrays.asList(GamepadBridge.class.getMethods()));
         for (Method method : methods) {
             Class<?>[] types = method.getParameterTypes();
             String[] args = types.length == 0 ? new String[0] : rest.split("\\s+", types.length);
@@ -169,9 +178,10 @@ public class Start {
             for (int i = 0; i < types.length; i++) {
                 values[i] = convert(types[i], "\"\"".equals(args[i]) ? "" : args[i]);
             }
-            Object result = method.invoke(PlatformAndroid.sharePlatform(), values);
+            Object target = method.getDeclaringClass() == GamepadBridge.class ? GamepadBridge.getInstance() : PlatformAndroid.sharePlatform();
+            Object result = method.invoke(target, values);
             if (method.getReturnType() != void.class) {
-                System.out.println("returned: " + result);
+                System.out.println("returned: " + (result instanceof Object[] ? Arrays.toString((Object[]) result) : result));
             }
             return;
         }
@@ -189,6 +199,8 @@ public class Start {
             return Boolean.parseBoolean(text);
         } else if (type == byte[].class) {
             return text.getBytes(StandardCharsets.UTF_8);
+        } else if (type == int[].class) {
+            return Arrays.stream(text.split(",")).mapToInt(Integer::parseInt).toArray();
         } else if (type == HashMap.class) {
             return JsonUtils.parse(text);
         }
@@ -224,6 +236,14 @@ public class Start {
                 }
             }
         });
+    }
+
+    /** The UC SDK giving its own logout notice (uc notice <code>) to the listener that the game set. */
+    private void notice(String[] args) {
+        if (args.length != 2 || !"notice".equals(args[0])) {
+            throw new IllegalArgumentException("uc notice <code>");
+        }
+        UCGameSDK.defaultSDK().getLogoutListener().callback(Integer.parseInt(args[1]), "notice");
     }
 
     private void click(String text) {

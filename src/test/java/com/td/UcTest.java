@@ -11,7 +11,6 @@ import cn.uc.gamesdk.UCGameSDK;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class UcTest extends AppCase {
 
@@ -36,7 +35,7 @@ public class UcTest extends AppCase {
 
     @Test
     public void sdkNoticesLogInAgainOrLogOutAndRestart() {
-        UCCallbackListener<String> notices = ReflectionHelpers.getField(UCGameSDK.defaultSDK(), "logoutListener");
+        UCCallbackListener<String> notices = UCGameSDK.defaultSDK().getLogoutListener();
         notices.callback(-11, "");
         assertTrue(log("Lua").contains(UCGameSDK.defaultSDK().getSid()));
         assertFalse(killed());
