@@ -374,6 +374,7 @@ public class PlatformUC extends PlatformBase {
 			UCGameSDK.defaultSDK().logout();
 
 		} catch (UCCallbackListenerNullException e) {
+			isManaulSwitch = false;
 		}
 	}
 

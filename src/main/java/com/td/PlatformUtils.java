@@ -365,19 +365,19 @@ public class PlatformUtils {
 						if ((wlan == null || wlan.isEmpty()) && !wifi.isWifiEnabled()) {
 							wifi.setWifiEnabled(true);
 							int count = 0;
-							while (count < 10 && wifi.isWifiEnabled() == false) {
+							while (count < 50 && wifi.isWifiEnabled() == false) {
 								try {
-									Thread.sleep(1);
+									Thread.sleep(100);
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
 								wifi = (WifiManager) actvity.getSystemService(Context.WIFI_SERVICE);
 								count++;
 							}
-							wifi.setWifiEnabled(false);
 							info = wifi.getConnectionInfo();
 							if (info != null)
 								wlan = info.getMacAddress();
+							wifi.setWifiEnabled(false);
 						}
 						DEVICE_ID = "" + wlan + "-" + DEVICE_ID;
 
