@@ -29,7 +29,7 @@ public class PlatformUC extends PlatformBase {
 	public static long roleCreateTime = 1463645424L;
 
 	private boolean isHasInit = false;
-	private boolean isManaulSwitch = false;
+	private boolean isManualSwitch = false;
 	/**
 	 * Captured once when this object is built; login and the exit in activityExist use this
 	 * instance, not a fresh Utils.getActivity().
@@ -40,14 +40,14 @@ public class PlatformUC extends PlatformBase {
 	private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
 
 		@Override
-		public void callback(int statudcode, OrderInfo orderInfo) {
+		public void callback(int statuscode, OrderInfo orderInfo) {
 
 			// 0: 支付成功
-			if (statudcode == 0) {
+			if (statuscode == 0) {
 				System.out.println("PlatformUC ucSdkPay SUCCESS");
 				// A success without order info prints only the first line and shows no toast.
 				if (orderInfo != null) {
-					String ordereId = orderInfo.getOrderId();
+					String orderId = orderInfo.getOrderId();
 					// 获取订单金额
 					float orderAmount = orderInfo.getOrderAmount();
 					// 获取支付方式
@@ -55,12 +55,12 @@ public class PlatformUC extends PlatformBase {
 					// 获取支付方式名称
 					String payWayName = orderInfo.getPayWayName();
 					Toast.makeText(Utils.getActivity(), "充值成功！",Toast.LENGTH_SHORT).show();
-					System.out.println("PlatformUC ucSdkPay SUCCESS" + ordereId + ","+ orderAmount + "," +payWay  + "," +  payWayName
+					System.out.println("PlatformUC ucSdkPay SUCCESS" + orderId + ","+ orderAmount + "," +payWay  + "," +  payWayName
 							);
 				}
 			}
 			// -500: 支付失败
-			if (statudcode == -500) {
+			if (statuscode == -500) {
 				// Only -500 shows a failure toast; every other code passes silently.
 				Toast.makeText(Utils.getActivity(), "充值失败！",Toast.LENGTH_SHORT).show();
 			}
@@ -161,7 +161,7 @@ public class PlatformUC extends PlatformBase {
 			public void run() {
 				// Set before the logout so that its code 0 notification sees the flag and logs in
 				// again instead of restarting.
-				isManaulSwitch = true;
+				isManualSwitch = true;
 				ucSdkLogout();
 			}
 		});
@@ -237,9 +237,9 @@ public class PlatformUC extends PlatformBase {
 
 						// A manual switch from userCenter logs the player straight back in and
 						// clears the flag; any other successful logout restarts the package.
-						if(isManaulSwitch) {
+						if(isManualSwitch) {
 							ucSdkLogin();		
-							isManaulSwitch = false;
+							isManualSwitch = false;
 						} else {
 							Utils.restartPackage();
 						}
@@ -374,7 +374,7 @@ public class PlatformUC extends PlatformBase {
 			UCGameSDK.defaultSDK().logout();
 
 		} catch (UCCallbackListenerNullException e) {
-			isManaulSwitch = false;
+			isManualSwitch = false;
 		}
 	}
 
