@@ -120,7 +120,7 @@ public class PlatformAndroid {
 
 
     /**
-     * Returns true for every channel. The branch above has no effect.
+     * Returns true for every channel. The branch in it has no effect.
      */
     public static boolean isNeedShowBg() {
         if (PlatformAndroid.PlatformNd.equals(getCurrentPlatform())) {
@@ -135,9 +135,9 @@ public class PlatformAndroid {
     public static PlatformBase getPlatformByName(String name) {
         PlatformBase base = null;
         try {
-            Class handlerClass = Class.forName(name);
-            Constructor construc = handlerClass.getConstructor();
-            base = (PlatformBase) construc.newInstance();
+            Class<?> handlerClass = Class.forName(name);
+            Constructor<?> constructor = handlerClass.getConstructor();
+            base = (PlatformBase) constructor.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class PlatformAndroid {
                 // accountLogin always fails.
                 platform = new PlatformBase() {
                     @Override
-                    public void pay(int country, String productId, String productName, int productType) {
+                    public void pay(int chargeNum, String orderId, String description, int chargeId) {
                     }
 
                     @Override
@@ -254,11 +254,11 @@ public class PlatformAndroid {
                     }
 
                     @Override
-                    public void ensureInit(String paydesc, String gstmer, String szMer) {
+                    public void ensureInit(String extParam1, String extParam2, String extParam3) {
                     }
 
                     @Override
-                    public boolean accountLogin(String code, String account, String session) {
+                    public boolean accountLogin(String account, String password, String token) {
                         System.err.println("use base accountLogin is must be error , currPlatform is " + PlatformAndroid.currPlatform);
                         return false;
                     }

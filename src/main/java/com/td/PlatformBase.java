@@ -71,7 +71,7 @@ public abstract class PlatformBase {
     public void accountMgr() {
     }
 
-    public abstract  void pay(int userId, String productId, String productName, int productType);
+    public abstract  void pay(int chargeNum, String orderId, String description, int chargeId);
 
     public abstract void userCenter();
 
@@ -100,12 +100,12 @@ public abstract class PlatformBase {
      * it is replayed on the next create, resume or restart. A second call before then overwrites
      * the first.
      */
-    public void setCurStatus(int curStatus,  String ucID, String gspt, String mAuthToken){
+    public void setCurStatus(int curStatus,  String account, String password, String token){
         curDoStatus = curStatus;
 
-        statusAccount = ucID;
-        statusPassword = gspt;
-        statusToken = mAuthToken;
+        statusAccount = account;
+        statusPassword = password;
+        statusToken = token;
 
         resumeAction();
     }
