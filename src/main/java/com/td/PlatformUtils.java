@@ -333,32 +333,31 @@ public class PlatformUtils {
 
     //获取device消息 请求服务器时需要使用到
     public static String getDeviceUUID(){
-        String DEVICE_ID = null;
+        String deviceId = null;
         String md5Str = "_td_game";
-        Activity actvity = Utils.getActivity();
+        Activity activity = Utils.getActivity();
         SharedPreferences prefs = null;
         int isInnerDevelop = 0;
         synchronized (PlatformUtils.class) {
             if (isInnerDevelop == 0) {
             	if (PlatformUtils.getPlatform().equals("mi")) {
-					DEVICE_ID = PlatformAndroid.sharePlatform().getUid();
-					System.out.println("\u5c0f\u7c73 platformMI getDeviceUUID = " +  DEVICE_ID);
+					deviceId = PlatformAndroid.sharePlatform().getUid();
+					System.out.println("\u5c0f\u7c73 platformMI getDeviceUUID = " +  deviceId);
 				} else {
-					prefs = actvity.getSharedPreferences(PREFS_FILE, 0);
+					prefs = activity.getSharedPreferences(PREFS_FILE, 0);
 					String id = prefs.getString(PREFS_DEVICE_ID, null);
-					String toke = prefs.getString(PREFS_TOKEN, null);
-					if (id != null && toke != null
-							&& toke.equals(getMD5("" + id + md5Str))) {
-						DEVICE_ID = id;
+					String token = prefs.getString(PREFS_TOKEN, null);
+					if (id != null && token != null
+							&& token.equals(getMD5("" + id + md5Str))) {
+						deviceId = id;
 					} else {
-						final TelephonyManager tm = (TelephonyManager) actvity
+						final TelephonyManager tm = (TelephonyManager) activity
 							.getSystemService(Context.TELEPHONY_SERVICE);
 
-						DEVICE_ID = tm.getDeviceId();
-						WifiManager wifi = (WifiManager) actvity.getSystemService(Context.WIFI_SERVICE);
+						deviceId = tm.getDeviceId();
+						WifiManager wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 						WifiInfo info = wifi.getConnectionInfo();
-						String wlan;
-						wlan = null;
+						String wlan = null;
 						if (info != null)
 							wlan = info.getMacAddress();
 						// 为空时强行唤醒wifi重新获取
@@ -371,7 +370,7 @@ public class PlatformUtils {
 								} catch (InterruptedException e) {
 									e.printStackTrace();
 								}
-								wifi = (WifiManager) actvity.getSystemService(Context.WIFI_SERVICE);
+								wifi = (WifiManager) activity.getSystemService(Context.WIFI_SERVICE);
 								count++;
 							}
 							info = wifi.getConnectionInfo();
@@ -379,21 +378,20 @@ public class PlatformUtils {
 								wlan = info.getMacAddress();
 							wifi.setWifiEnabled(false);
 						}
-						DEVICE_ID = "" + wlan + "-" + DEVICE_ID;
+						deviceId = "" + wlan + "-" + deviceId;
 
-						int length = DEVICE_ID.length();
+						int length = deviceId.length();
 						if (length > 64) {
-							DEVICE_ID = DEVICE_ID.substring(0, 64);
+							deviceId = deviceId.substring(0, 64);
 						}
-						DEVICE_ID = "" + DEVICE_ID + PlatformAndroid.getCurrentPlatform();
+						deviceId = "" + deviceId + PlatformAndroid.getCurrentPlatform();
 						SharedPreferences.Editor editor = prefs.edit();
-						String idValue = DEVICE_ID.toString();
-						editor.putString(PREFS_DEVICE_ID, idValue).commit();
-						editor.putString(PREFS_TOKEN, getMD5("" + DEVICE_ID + md5Str).toString()).commit();
+						editor.putString(PREFS_DEVICE_ID, deviceId).commit();
+						editor.putString(PREFS_TOKEN, getMD5("" + deviceId + md5Str)).commit();
 					}
 				}
             }
-            return DEVICE_ID;
+            return deviceId;
         }
     }
 
@@ -476,13 +474,10 @@ public class PlatformUtils {
     	}
 
         try {
-            Map<String, Object> map = new HashMap<String, Object>();
-
-
             ArrayList<Map<?, ?>> rstList = new ArrayList<Map<?, ?>>();
             Utils.JsonObject2HashMap(new JSONObject(event_param), rstList);
 
-            map = (Map<String, Object>) rstList.get(0);
+            Map<String, Object> map = (Map<String, Object>) rstList.get(0);
             System.out.println("yjw customEvent EVENT_ID= " + EVENT_ID + "----map=" + map.toString());
             TalkingDataGA.onEvent(EVENT_ID, map);
         } catch (JSONException e) {
@@ -506,8 +501,6 @@ public class PlatformUtils {
         }
         else{
 			TDGAItem.onPurchase(itemId, count, price);
-			String str1 = "\u6570\u91cf:" + String.valueOf(count);
-            String str2 = "\u4ef7\u683c:" + String.valueOf(price);
         }
     }
 
@@ -743,25 +736,25 @@ public class PlatformUtils {
     public static void exitGameByReason(final int errorCode, final String reason) {
         Utils.getActivity().runOnUiThread(new Runnable(){
             public void run() {
-                AlertDialog isExit = new AlertDialog.Builder(Utils.getActivity()).create();// 创建对话框
-                isExit.setTitle("\u8b66\u544a\u63d0\u793a");
+                AlertDialog exitDialog = new AlertDialog.Builder(Utils.getActivity()).create();// 创建对话框
+                exitDialog.setTitle("\u8b66\u544a\u63d0\u793a");
                 if (errorCode == 1) {
-                    isExit.setMessage("\u6ca1\u6709\u88ab\u4fee\u6539\u7684\u6e38\u620f\uff0c\u624d\u662f\u771f\u7684\u6e38\u620f");
+                    exitDialog.setMessage("\u6ca1\u6709\u88ab\u4fee\u6539\u7684\u6e38\u620f\uff0c\u624d\u662f\u771f\u7684\u6e38\u620f");
                 } else {
-                    isExit.setMessage(reason);
+                    exitDialog.setMessage(reason);
                 }
-                isExit.setButton("\u786e\u5b9a", new DialogInterface.OnClickListener() { // 设置“确定”按钮
+                exitDialog.setButton("\u786e\u5b9a", new DialogInterface.OnClickListener() { // 设置“确定”按钮
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Utils.restartPackage();
                     }
                 });
-                isExit.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                exitDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     public void onCancel(DialogInterface dialog) {
                         Utils.restartPackage();
                     }
                 });
-                isExit.show();
+                exitDialog.show();
             }
         });
     }
@@ -879,14 +872,14 @@ public class PlatformUtils {
         if(content != null) {
             byte[] input = aes.InvCipher(content, content.length);
             // 解密结果以第一个0字节结尾
-            int an_end = input.length;
+            int end = input.length;
             for (int i = 0; i < input.length; i++) {
                 if(input[i] == 0) {
-                    an_end = i;
+                    end = i;
                     break;
                 }
             }
-            String ori = new String(input, 0, an_end);
+            String ori = new String(input, 0, end);
             System.out.println("\u89e3\u5bc6\u540e:" + ori);
 
             return ori;
