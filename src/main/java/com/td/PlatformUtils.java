@@ -344,7 +344,7 @@ public class PlatformUtils {
 					deviceId = PlatformAndroid.sharePlatform().getUid();
 					System.out.println("\u5c0f\u7c73 platformMI getDeviceUUID = " +  deviceId);
 				} else {
-					prefs = activity.getSharedPreferences(PREFS_FILE, 0);
+					prefs = activity.getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
 					String id = prefs.getString(PREFS_DEVICE_ID, null);
 					String token = prefs.getString(PREFS_TOKEN, null);
 					if (id != null && token != null
